@@ -181,6 +181,7 @@ public class KCM_TelaClassifica extends Activity {
                                 public void onClick(View v) {
                                     inserepontosCorrida();
                                     KCM_Telainicial.exportDB();
+                                    popupWindow.dismiss();
                                     tableLayoutPontos.removeAllViews();
                                     // Re-clicking the button builds a fresh popup, and reselecting
                                     // Race reloads the table with the changed rows. This order
@@ -197,6 +198,7 @@ public class KCM_TelaClassifica extends Activity {
                                 public void onClick(View v) {
                                     deletepontosCorrida();
                                     KCM_Telainicial.exportDB();
+                                    popupWindow.dismiss();
                                     tableLayoutPontos.removeAllViews();
                                     btn_classif_pontos.performClick();
                                     radiobtn0_corrida.performClick();
