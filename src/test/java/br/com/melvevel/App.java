@@ -165,4 +165,17 @@ public class App {
 		click(gp, R.id.btn_saveCorrida);
 		return next(gp);
 	}
+
+	/** The rows that a screen lists in a table, cells joined by '|'. */
+	public static List<String> tableRows(Activity activity, int table) {
+		TableLayout rows = (TableLayout) activity.findViewById(table);
+		List<String> texts = new ArrayList<String>();
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			TableRow row = (TableRow) rows.getChildAt(i);
+			StringBuilder text = new StringBuilder();
+			for (int j = 0; j < row.getChildCount(); j++) text.append(j > 0 ? "|" : "").append(((TextView) row.getChildAt(j)).getText());
+			texts.add(text.toString());
+		}
+		return texts;
+	}
 }

@@ -7,14 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.TableLayout;
-import android.widget.TableRow;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -24,19 +21,6 @@ public class TelaCampeonatoTest {
 
 	static Activity championship() throws Exception {
 		return championshipScreen("Copa", Arrays.asList("Ana", "Bia", "Caio"), Arrays.asList("Monaco", "Monza", "Spa"));
-	}
-
-	/** The grid's rows, cells joined by '|'. */
-	static List<String> grid(Activity championship) {
-		TableLayout table = (TableLayout) championship.findViewById(R.id.TableLayoutCamp);
-		List<String> rows = new ArrayList<String>();
-		for (int i = 0; i < table.getChildCount(); i++) {
-			TableRow row = (TableRow) table.getChildAt(i);
-			StringBuilder text = new StringBuilder();
-			for (int j = 0; j < row.getChildCount(); j++) text.append(j > 0 ? "|" : "").append(((TextView) row.getChildAt(j)).getText());
-			rows.add(text.toString());
-		}
-		return rows;
 	}
 
 	@Test
@@ -57,7 +41,7 @@ public class TelaCampeonatoTest {
 		gp = save(gp);
 		gp.onBackPressed();
 		Activity championship = next(gp);
-		List<String> grid = grid(championship);
+		List<String> grid = tableRows(championship, R.id.TableLayoutCamp);
 		assertEquals("1|Monaco|24/05|Ana|Bia|Caio|Bia|Caio", grid.get(0));
 		assertEquals("2|Monza||Caio|Ana|Bia|Ana|Ana", grid.get(1));
 		assertTrue(grid.get(2), grid.get(2).startsWith("3|Spa||||||"));

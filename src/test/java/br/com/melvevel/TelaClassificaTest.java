@@ -11,15 +11,12 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TableLayout;
 import android.widget.TableRow;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /** Jobs 22-26: the standings and the points popup. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,19 +51,6 @@ public class TelaClassificaTest {
 		return next(standings);
 	}
 
-	/** The standings' rows, cells joined by '|'. */
-	static List<String> table(Activity standings) {
-		TableLayout table = (TableLayout) standings.findViewById(R.id.TableLayoutClass);
-		List<String> rows = new ArrayList<String>();
-		for (int i = 0; i < table.getChildCount(); i++) {
-			TableRow row = (TableRow) table.getChildAt(i);
-			StringBuilder text = new StringBuilder();
-			for (int j = 0; j < row.getChildCount(); j++) text.append(j > 0 ? "|" : "").append(((TextView) row.getChildAt(j)).getText());
-			rows.add(text.toString());
-		}
-		return rows;
-	}
-
 	@Test
 	public void standingsAddRacePracticeAndBestLapPoints() throws Exception {
 		Activity gp = openGp(championshipScreen("Copa", Arrays.asList("Ana", "Bia"), Arrays.asList("Monaco")), 0);
@@ -79,10 +63,10 @@ public class TelaClassificaTest {
 		Activity championship = next(gp);
 		click(championship, R.id.ButtonCampeonato_Classificacao);
 		Activity standings = setPoints(next(championship), R.id.radio0, "25", "18");
-		assertEquals(Arrays.asList("1|Ana|25|1", "2|Bia|18|1"), table(standings));
+		assertEquals(Arrays.asList("1|Ana|25|1", "2|Bia|18|1"), tableRows(standings, R.id.TableLayoutClass));
 		standings = setPoints(standings, R.id.radio1, "5", "1");
 		standings = setPoints(standings, R.id.radio2, "4");
-		assertEquals(Arrays.asList("1|Bia|27|1", "2|Ana|26|1"), table(standings));
+		assertEquals(Arrays.asList("1|Bia|27|1", "2|Ana|26|1"), tableRows(standings, R.id.TableLayoutClass));
 	}
 
 	/**
