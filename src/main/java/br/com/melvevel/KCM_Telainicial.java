@@ -257,6 +257,7 @@ public class KCM_Telainicial extends Activity {
 			 	    dataAdapter2 = new ArrayAdapter<String>(getBaseContext(), android.R.layout.simple_spinner_item, listspincamp);			 
 			 	    dataAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			 	    Spin_Camp.setAdapter(dataAdapter2);
+			 	    Spin_Camp.setSelection(listspincamp.indexOf(editTextCamp.getText().toString()));
 			 	   }
 				}
 				// Focus moves to the GP field whichever branch ran, including after an error

@@ -109,10 +109,14 @@ public class TelainicialTest {
 	@Test
 	public void renameChampionshipRenamesFolderFile() throws Exception {
 		Activity a = championship("Copa");
+		add(a, R.id.editTextCampeonato, R.id.ButtonInserir_Campeonato, "Liga");
+		add(a, R.id.EditTextPilotos, R.id.buttonTInicial_PilotoIn, "Ana");
 		add(a, R.id.editTextCampeonato, R.id.ButtonAltera_Campeonato, "Taca");
-		assertFalse(new File(KCM_Telainicial.sd, "Copa.db").exists());
-		assertTrue(new File(KCM_Telainicial.sd, "Taca.db").exists());
-		assertEquals(Arrays.asList("Taca"), items(a, R.id.spinnerCampeonato));
+		assertFalse(new File(KCM_Telainicial.sd, "Liga.db").exists());
+		assertEquals(Arrays.asList("Ana"), rows("Taca", "select Nome_Piloto from Pilotos"));
+		assertEquals(Arrays.asList("Copa", "Taca"), items(a, R.id.spinnerCampeonato));
+		assertEquals("Taca", ((Spinner) a.findViewById(R.id.spinnerCampeonato)).getSelectedItem());
+		assertEquals(Arrays.asList("Ana"), items(a, R.id.SpinnerPilotos));
 		add(a, R.id.editTextCampeonato, R.id.ButtonAltera_Campeonato, "");
 		assertEquals(text(R.string.erroarquivobranco), ShadowToast.getTextOfLatestToast());
 		add(a, R.id.editTextCampeonato, R.id.ButtonAltera_Campeonato, "Taca");
