@@ -74,6 +74,19 @@ public class App {
 		idle();
 	}
 
+	/** Types a name into a field and presses the button beside it. */
+	public static void add(Activity activity, int field, int button, String name) {
+		type(activity, field, name);
+		click(activity, button);
+	}
+
+	/** Starts the launcher and creates a championship there; returns the start screen. */
+	public static Activity championship(String name) throws Exception {
+		Activity start = launch();
+		add(start, R.id.editTextCampeonato, R.id.ButtonInserir_Campeonato, name);
+		return start;
+	}
+
 	/** Presses the positive (yes) or negative button of the dialog shown last. */
 	public static void answer(boolean yes) {
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -115,17 +128,9 @@ public class App {
 	 * returns the championship screen.
 	 */
 	public static Activity championshipScreen(String name, List<String> pilots, List<String> gps) throws Exception {
-		Activity start = launch();
-		type(start, R.id.editTextCampeonato, name);
-		click(start, R.id.ButtonInserir_Campeonato);
-		for (String pilot : pilots) {
-			type(start, R.id.EditTextPilotos, pilot);
-			click(start, R.id.buttonTInicial_PilotoIn);
-		}
-		for (String gp : gps) {
-			type(start, R.id.editTextGP, gp);
-			click(start, R.id.btnTInicial_GPIN);
-		}
+		Activity start = championship(name);
+		for (String pilot : pilots) add(start, R.id.EditTextPilotos, R.id.buttonTInicial_PilotoIn, pilot);
+		for (String gp : gps) add(start, R.id.editTextGP, R.id.btnTInicial_GPIN, gp);
 		click(start, R.id.ButtonOk_Tinicial);
 		return next(start);
 	}

@@ -22,18 +22,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class TelainicialTest {
 
-	static Activity championship(String name) throws Exception {
-		Activity a = launch();
-		type(a, R.id.editTextCampeonato, name);
-		click(a, R.id.ButtonInserir_Campeonato);
-		return a;
-	}
-
-	static void add(Activity a, int field, int button, String name) {
-		type(a, field, name);
-		click(a, button);
-	}
-
 	static void select(Activity a, int spinner, String item) {
 		Spinner s = (Spinner) a.findViewById(spinner);
 		s.setSelection(items(a, spinner).indexOf(item));
