@@ -787,6 +787,7 @@ public static void getExternalMounts() {
         Toast.makeText(mContext, mContext.getResources().getString(R.string.erroabrindoBD) + nomeDB, Toast.LENGTH_SHORT).show();
         return;
     }
+    pastaDB.mkdirs(); // On first start the private databases folder does not exist yet.
  try {
         FileChannel source = new FileInputStream(backupDB).getChannel();
         FileChannel destination = new FileOutputStream(currentDB).getChannel();

@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
 import android.widget.Spinner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import auxiliar.sqlstrings;
 
 import java.io.File;
 import java.util.Arrays;
@@ -45,20 +49,29 @@ public class TelainicialTest {
 		return next(camp);
 	}
 
+	/**
+	 * Fresh install: the folder already holds two championships when the launcher starts for the
+	 * first time, before the app has opened any database of its own.
+	 */
 	@Test
-	public void reopeningListsFolderAndLoadsFirst() throws Exception {
-		Activity a = championship("Copa");
-		add(a, R.id.EditTextPilotos, R.id.buttonTInicial_PilotoIn, "Ana");
-		add(a, R.id.editTextCampeonato, R.id.ButtonInserir_Campeonato, "Liga");
-		add(a, R.id.EditTextPilotos, R.id.buttonTInicial_PilotoIn, "Bia");
-		a.finish();
-		a.deleteDatabase("Copa.db");
-		a.deleteDatabase("Liga.db");
+	public void firstStartListsFolderAndLoadsFirst() throws Exception {
+		File folder = new File(Environment.getExternalStorageDirectory(), "RaceChampManager/DataBase");
+		folder.mkdirs();
+		for (String[] c : new String[][] {{"Copa", "Ana", "Monaco"}, {"Liga", "Bia", "Spa"}}) {
+			SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(new File(folder, c[0] + ".db"), null);
+			db.execSQL(sqlstrings.sqlGP);
+			db.execSQL(sqlstrings.sqlPiloto);
+			db.execSQL("INSERT INTO Pilotos (Nome_Piloto) VALUES (?)", new Object[] {c[1]});
+			db.execSQL("INSERT INTO Campeonato (Nome_GP) VALUES (?)", new Object[] {c[2]});
+			db.close();
+		}
 		Activity b = launch();
 		List<String> listed = items(b, R.id.spinnerCampeonato);
 		assertEquals(new HashSet<String>(Arrays.asList("Copa", "Liga")), new HashSet<String>(listed));
 		assertEquals(listed.get(0), ((Spinner) b.findViewById(R.id.spinnerCampeonato)).getSelectedItem());
-		assertEquals(Arrays.asList(listed.get(0).equals("Copa") ? "Ana" : "Bia"), items(b, R.id.SpinnerPilotos));
+		boolean copa = listed.get(0).equals("Copa");
+		assertEquals(Arrays.asList(copa ? "Ana" : "Bia"), items(b, R.id.SpinnerPilotos));
+		assertEquals(Arrays.asList(copa ? "Monaco" : "Spa"), items(b, R.id.spinnerGP));
 	}
 
 	@Test
