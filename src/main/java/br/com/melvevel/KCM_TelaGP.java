@@ -179,8 +179,8 @@ public class KCM_TelaGP extends Activity {
 							if (h ==1){
 								// "SS" reads the digits after the dot as a millisecond count, so
 								// ".50" is 50 ms. Example: 00:01:05.50 minus pole 00:01:02.30 is
-								// 65050 - 62030 = 3020 ms, shown as 00:00:03.20. The pole row
-								// itself gets 00:00:00.0.
+								// 65050 - 62030 = 3020 ms, shown as 00:00:03.020. The pole row
+								// itself gets 00:00:00.000.
 								SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss.SS");
 								if (!melhorvoltatempo.isEmpty())
 								{
@@ -198,10 +198,10 @@ public class KCM_TelaGP extends Activity {
 										diffMinutes = diffTempo % 60;
 										diffTempo /= 60;
 										diffHours = diffTempo;
-										// Milliseconds are appended without padding, so 5 ms gives
-										// ".5".
+										// Milliseconds are padded to three digits, so 5 ms gives
+										// ".005".
 										diffMili = diff % (1000);
-										difpole = (diffHours < 10 ? "0"+diffHours : diffHours) + ":" + (diffMinutes < 10 ? "0"+diffMinutes : diffMinutes) + ":" + (difSeconds < 10 ? "0"+difSeconds : difSeconds) + "." + diffMili;
+										difpole = (diffHours < 10 ? "0"+diffHours : diffHours) + ":" + (diffMinutes < 10 ? "0"+diffMinutes : diffMinutes) + ":" + (difSeconds < 10 ? "0"+difSeconds : difSeconds) + "." + (diffMili < 10 ? "00"+diffMili : diffMili < 100 ? "0"+diffMili : diffMili);
 									} catch (ParseException e) {
 										e.printStackTrace();
 									}
@@ -275,7 +275,7 @@ public class KCM_TelaGP extends Activity {
 									diffTempo /= 60;
 									diffHours = diffTempo;
 									diffMili = diff % (1000);
-									DifTempoTot_Cor = (diffHours < 10 ? "0"+diffHours : diffHours) + ":" + (diffMinutes < 10 ? "0"+diffMinutes : diffMinutes) + ":" + (difSeconds < 10 ? "0"+difSeconds : difSeconds) + "." + diffMili;
+									DifTempoTot_Cor = (diffHours < 10 ? "0"+diffHours : diffHours) + ":" + (diffMinutes < 10 ? "0"+diffMinutes : diffMinutes) + ":" + (difSeconds < 10 ? "0"+difSeconds : difSeconds) + "." + (diffMili < 10 ? "00"+diffMili : diffMili < 100 ? "0"+diffMili : diffMili);
 								} catch (ParseException e) {
 									e.printStackTrace();
 								}

@@ -46,16 +46,19 @@ public class TelaGPTest {
 		type(gp, R.id.edTxt_gp_DataGP, "2026-05-24");
 		practice(gp, "Ana", "2", "00:01:05.500");
 		practice(gp, "Bia", "1", "00:01:02.300");
+		practice(gp, "Caio", "3", "00:01:02.305");
 		race(gp, "Ana", "1", "20", "00:30:00.000", "00:01:20.100");
-		race(gp, "Bia", "2", "20", "00:30:02.500", "00:01:21.000");
+		race(gp, "Bia", "2", "20", "00:30:00.050", "00:01:21.000");
 		race(gp, "Caio", "3", "19", "00:30:10.000", "00:01:22.000");
 		gp = save(gp);
 		assertEquals("Monte Carlo", ((EditText) gp.findViewById(R.id.editTxt_gp_NomeGP)).getText().toString());
 		assertEquals(Arrays.asList("Monte Carlo|2026-05-24"), rows("Copa", "select Nome_GP, Data_GP from Campeonato where id_campeonato = 1"));
 		assertEquals("00:00:03.200", text(gp, R.id.TableLayoutGP_Treino, "Ana", 5));
+		assertEquals("00:00:00.005", text(gp, R.id.TableLayoutGP_Treino, "Caio", 5));
+		assertEquals("00:00:00.000", text(gp, R.id.TableLayoutGP_Treino, "Bia", 5));
 		assertEquals("00:01:02.300", text(gp, R.id.TableLayoutGP_Treino, "Bia", 4));
 		assertEquals("0", text(gp, R.id.TableLayoutGP_Corrida, "Bia", 6));
-		assertEquals("00:00:02.500", text(gp, R.id.TableLayoutGP_Corrida, "Bia", 7));
+		assertEquals("00:00:00.050", text(gp, R.id.TableLayoutGP_Corrida, "Bia", 7));
 		assertEquals("1", text(gp, R.id.TableLayoutGP_Corrida, "Caio", 6));
 		assertEquals("--", text(gp, R.id.TableLayoutGP_Corrida, "Caio", 7));
 		assertEquals(Arrays.asList("1|20|00:30:00.000|00:01:20.100"), rows("Copa",
