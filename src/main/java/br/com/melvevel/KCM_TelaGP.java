@@ -48,8 +48,8 @@ public class KCM_TelaGP extends Activity {
 	String nomegp;
 	
 	/**
-	 * Static, so the leader's best-lap time outlives this instance. A save starts from the
-	 * previous value until a row with position 1 replaces it.
+	 * The pole's best-lap time. Each save starts it from null, so a gap is computed only against
+	 * a position-1 row of the GP being saved.
 	 */
 	static String resultPos1 = null;
 	
@@ -138,6 +138,7 @@ public class KCM_TelaGP extends Activity {
 				
 				String numkart_Cor = null,numVoltasTot_Cor = null, TempoTot_Cor = null, DifnumVoltasTot_Cor = null, DifTempoTot_Cor = null, CorridaMelhorTempoVolta = null,
 						PosicaoCorrida = null, resultCorrida = null, voltaPos1 = null;
+				resultPos1 = null;
 
 				atualizaGPcamp();	
 
@@ -172,7 +173,7 @@ public class KCM_TelaGP extends Activity {
 
 						    // The first pass records the pole time. The second pass can then
 						    // compute every gap, even when the pole row comes later in the table.
-						    if (!posicaotreino.isEmpty() && Integer.parseInt(posicaotreino) == 1){
+						    if (posicaotreino.matches("0*1")){
 						    	resultPos1 = melhorvoltatempo;
 						    }
 						    
@@ -182,7 +183,7 @@ public class KCM_TelaGP extends Activity {
 								// 65050 - 62030 = 3020 ms, shown as 00:00:03.020. The pole row
 								// itself gets 00:00:00.000.
 								SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss.SS");
-								if (!melhorvoltatempo.isEmpty())
+								if (!melhorvoltatempo.isEmpty() && resultPos1 != null)
 								{
 									Date d1 = null;
 									Date d2 = null;
@@ -204,6 +205,7 @@ public class KCM_TelaGP extends Activity {
 										difpole = (diffHours < 10 ? "0"+diffHours : diffHours) + ":" + (diffMinutes < 10 ? "0"+diffMinutes : diffMinutes) + ":" + (difSeconds < 10 ? "0"+difSeconds : difSeconds) + "." + (diffMili < 10 ? "00"+diffMili : diffMili < 100 ? "0"+diffMili : diffMili);
 									} catch (ParseException e) {
 										e.printStackTrace();
+										Toast.makeText(getApplicationContext(), getResources().getString(R.string.msgformato_tempo), Toast.LENGTH_LONG).show();
 									}
 								// The computed gap goes back into the cell, so the update below
 								// stores it.
@@ -241,14 +243,15 @@ public class KCM_TelaGP extends Activity {
 
 						    // Leader's laps and total time, taken on the first pass for use on the
 						    // second.
-						    if (!PosicaoCorrida.isEmpty() && Integer.parseInt(PosicaoCorrida) == 1){
+						    if (PosicaoCorrida.matches("0*1")){
 						    	voltaPos1 = numVoltasTot_Cor;
 						    	resultCorrida = TempoTot_Cor;
 						    }
 
-							// Rows with laps or total time empty keep the gap values read from
-							// their cells.
-							if (h ==1 && !numVoltasTot_Cor.isEmpty() && !TempoTot_Cor.isEmpty())
+							// Rows whose laps are not a number or whose total time is empty keep
+							// the gap values read from their cells, as do all rows when no
+							// position-1 row has a lap count.
+							if (h ==1 && numVoltasTot_Cor.matches("[0-9]{1,9}") && !TempoTot_Cor.isEmpty() && voltaPos1 != null && voltaPos1.matches("[0-9]{1,9}"))
 							{
 								// Lap gap is leader laps minus this driver's laps: leader 20 and
 								// driver 19 gives "1".
@@ -292,7 +295,8 @@ public class KCM_TelaGP extends Activity {
 						try
 						{
 							String nomeBanco = nomeDB;
-							bancoDados = openOrCreateDatabase(nomeBanco, MODE_WORLD_READABLE, null);
+							if (bancoDados != null) bancoDados.close();
+							bancoDados = openOrCreateDatabase(nomeBanco, MODE_PRIVATE, null);
 	 
 							// Atualiza os dados da tabela do treino GP
 							String sql = "UPDATE GP_Treino_Piloto SET NumeroKart = ?, MelhorTempo_Volta = ?, Dif_TempoTotal_Lider = ?, PosicaoTreino = ?"
@@ -344,6 +348,7 @@ public class KCM_TelaGP extends Activity {
         	        editGP_DataGP.setText(c.getString(5));
        	} while (c.moveToNext());
         	}
+        	c.close();
 
         	// Preenche o cursor com os dados da tabela GP_treino_Piloto
         	sql = "select p.Nome_Piloto,g.NumeroKart,g.MelhorTempo_Volta,Dif_TempoTotal_Lider,PosicaoTreino,g.id_GP_treinopiloto "
@@ -425,6 +430,7 @@ public class KCM_TelaGP extends Activity {
                     tablelayouGPTreino.addView(row);
                     } while (c.moveToNext());
             	}
+            	c.close();
 
 	// Preenche o cursor com os dados da tabela GP_Corrida
         	sql = "select p.Nome_Piloto,g.NumeroKart,g.NumeroVoltasTotal, g.TempoTotal,g.Dif_NVoltasTotal_Lider,g.Dif_TempoTotal_Lider,g.MelhorTempo_Volta,g.PosicaoCorrida,g.id_GP_corridapiloto "
@@ -525,11 +531,13 @@ public class KCM_TelaGP extends Activity {
                     tablelayoutGPCorrida.addView(row);
                     } while (c.moveToNext());
             	}
+            	c.close();
 
         } catch (Exception e) {
             // Any load failure shows its message and leaves the tables partly filled.
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
         }
+        myDB.close();
 
         editGP_NomeGP.setClickable(true);
         editGP_NomeGP.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -573,19 +581,26 @@ public class KCM_TelaGP extends Activity {
 		finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (bancoDados != null) bancoDados.close();
+	}
+
 /****************************************************************************************************************************************
  * Cria a tabela no DB para os dados do GP treino e corrida de cada piloto
  ****************************************************************************************************************************************/
 	private SQLiteDatabase bancoDados = null;
 	
 	/**
-	 * Opens nomeDB into the shared bancoDados field and runs one statement, which here is the
-	 * table creation. On failure a toast shows the error.
+	 * Opens nomeDB into the shared bancoDados field, closing the handle it held, and runs one
+	 * statement, which here is the table creation. On failure a toast shows the error.
 	 */
 	public void abreouCriaBanco(String sql){
 		try	{
 			String nomeBanco = nomeDB;
-			this.bancoDados = openOrCreateDatabase(nomeBanco, MODE_WORLD_READABLE, null);
+			if (bancoDados != null) bancoDados.close();
+			this.bancoDados = openOrCreateDatabase(nomeBanco, MODE_PRIVATE, null);
 			bancoDados.execSQL(sql);
 
 		}catch(Exception erro){

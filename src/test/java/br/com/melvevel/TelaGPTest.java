@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Build;
 import android.widget.EditText;
 import android.widget.TableLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -30,6 +32,8 @@ public class TelaGPTest {
 
 	@Test
 	public void openingAddsRowsForEveryPilot() throws Exception {
+		// Newer platforms refuse world-readable databases to apps that target them.
+		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
 		Activity gp = gp();
 		assertEquals("Monaco", ((EditText) gp.findViewById(R.id.editTxt_gp_NomeGP)).getText().toString());
 		assertEquals(Arrays.asList("6", "6"), Arrays.asList(
@@ -46,10 +50,10 @@ public class TelaGPTest {
 		type(gp, R.id.edTxt_gp_DataGP, "2026-05-24");
 		practice(gp, "Ana", "2", "00:01:05.500");
 		practice(gp, "Bia", "1", "00:01:02.300");
-		practice(gp, "Caio", "3", "00:01:02.305");
+		practice(gp, "Caio", "3º", "00:01:02.305");
 		race(gp, "Ana", "1", "20", "00:30:00.000", "00:01:20.100");
 		race(gp, "Bia", "2", "20", "00:30:00.050", "00:01:21.000");
-		race(gp, "Caio", "3", "19", "00:30:10.000", "00:01:22.000");
+		race(gp, "Caio", "3º", "19", "00:30:10.000", "00:01:22.000");
 		gp = save(gp);
 		assertEquals("Monte Carlo", ((EditText) gp.findViewById(R.id.editTxt_gp_NomeGP)).getText().toString());
 		assertEquals(Arrays.asList("Monte Carlo|2026-05-24"), rows("Copa", "select Nome_GP, Data_GP from Campeonato where id_campeonato = 1"));
@@ -63,6 +67,15 @@ public class TelaGPTest {
 		assertEquals("--", text(gp, R.id.TableLayoutGP_Corrida, "Caio", 7));
 		assertEquals(Arrays.asList("1|20|00:30:00.000|00:01:20.100"), rows("Copa",
 				"select PosicaoCorrida, NumeroVoltasTotal, TempoTotal, MelhorTempo_Volta from GP_Corrida_Piloto where id_piloto = 1 and id_campeonato = 1"));
+		// Monza has no position-1 row yet: no gap is computed, against Monaco's pole neither.
+		gp.onBackPressed();
+		gp = openGp(next(gp), 1);
+		practice(gp, "Ana", "", "00:01:05.500");
+		race(gp, "Ana", "", "20", "00:30:00.000", "");
+		gp = save(gp);
+		assertEquals("00:01:05.500", text(gp, R.id.TableLayoutGP_Treino, "Ana", 4));
+		assertEquals("", text(gp, R.id.TableLayoutGP_Treino, "Ana", 5));
+		assertEquals("", text(gp, R.id.TableLayoutGP_Corrida, "Ana", 6));
 	}
 
 	@Test
