@@ -118,6 +118,7 @@ public class KCM_TelaCampeonato extends Activity{
 			    	listid.add(lista);
 			    }while(c.moveToNext());
 			}
+			c.close();
 			
 			
 			
@@ -132,6 +133,7 @@ public class KCM_TelaCampeonato extends Activity{
 			    	listidpos1.add(lista);
 			    }while(c2.moveToNext());
 			}			
+			c2.close();
 			
 			 sqlposUnion="select id, max(np) from (" + sqlpos2_1 + " union " + sqlpos2_12 + ") group by id;";
 			
@@ -145,6 +147,7 @@ public class KCM_TelaCampeonato extends Activity{
 			    	listidpos2.add(lista);
 			    }while(c3.moveToNext());
 			}
+			c3.close();
 			sqlposUnion="select id, max(np) from (" + sqlpos3_1 + " union " + sqlpos3_12 + ") group by id;";
 			
 			Cursor c4 = myDB.rawQuery(sqlposUnion, null);
@@ -157,6 +160,7 @@ public class KCM_TelaCampeonato extends Activity{
 			    	listidpos3.add(lista);
 			    }while(c4.moveToNext());
 			}		
+			c4.close();
 			
 			
 			sqlposUnion="select id, max(np) from (" + sqlpole_1 + " union " + sqlpole_12 + ") group by id;";
@@ -170,10 +174,9 @@ public class KCM_TelaCampeonato extends Activity{
 			    	listidpole.add(lista);
 			    }while(c5.moveToNext());
 			}	
+			c5.close();
 	     
 		    	    			
-			// Closed here because atualizacamp writes through the separate bancoDados handle.
-			myDB.close();		
 			
 		}
 		catch(Exception erro)
@@ -183,6 +186,9 @@ public class KCM_TelaCampeonato extends Activity{
 			Toast.makeText(KCM_TelaCampeonato.this, "erro:"+erro.getMessage(), Toast.LENGTH_LONG).show();
 			
 		}	
+		// Closed here, after an exception too, because atualizacamp writes through the separate
+		// bancoDados handle.
+		myDB.close();		
 		
 		// Opens bancoDados and makes sure Campeonato exists. This must run before atualizacamp,
 		// which uses that handle.
@@ -242,13 +248,14 @@ public class KCM_TelaCampeonato extends Activity{
 				    
 				}while(c.moveToNext());
 			}
-			myDB.close();		
+			c.close();
 			
 		}
 		catch(Exception erro)
 		{
 			Toast.makeText(getApplicationContext(),erro.getMessage(), Toast.LENGTH_LONG).show();
 		}
+		myDB.close();		
 		
 		btnCampeonato_classifcacao.setOnClickListener(new View.OnClickListener() {
     		public void onClick(View v) {
@@ -278,14 +285,20 @@ public class KCM_TelaCampeonato extends Activity{
 		finish();
 	  } 		
 	
+	protected void onDestroy() {
+		super.onDestroy();
+		if (bancoDados != null) bancoDados.close();
+	}
+	
     public void abreouCriaBanco(String sql)
     {
     	try
     	{
 			//abrir o banco de dados 
 			String nomeBanco=nomeDB;
-			// The handle stays open after this method and is reused by atualizacamp.
-			bancoDados=openOrCreateDatabase(nomeBanco, MODE_WORLD_READABLE, null);
+			// The handle stays open after this method and is reused by atualizacamp. onDestroy
+			// closes it.
+			bancoDados=openOrCreateDatabase(nomeBanco, MODE_PRIVATE, null);
 
 			//executar comandos sql
 			bancoDados.execSQL(sql);			

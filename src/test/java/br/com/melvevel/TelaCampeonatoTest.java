@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Build;
 import android.widget.TableLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -25,6 +27,8 @@ public class TelaCampeonatoTest {
 
 	@Test
 	public void gridShowsEachGpsResults() throws Exception {
+		// Newer platforms refuse world-readable databases to apps that target them.
+		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
 		Activity gp = openGp(championship(), 0);
 		type(gp, R.id.edTxt_gp_DataGP, "24/05");
 		practice(gp, "Bia", "1", "00:01:02.000");
