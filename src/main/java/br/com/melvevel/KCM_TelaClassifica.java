@@ -169,10 +169,11 @@ public class KCM_TelaClassifica extends Activity {
                                         tableLayoutPontos.addView(row);
                                     } while (c.moveToNext());
                                 }
-                                myDB.close();
+                                c.close();
                             } catch (Exception e) {
 
                             }
+                            myDB.close();
 
                             // Insert, delete and save listeners are replaced on every tab change,
                             // so the popup buttons always act on the table of the selected tab.
@@ -228,6 +229,7 @@ public class KCM_TelaClassifica extends Activity {
                                         }
                                         try {
                                             String nomeBanco = nomeDB;
+                                            if (bancoDados != null) bancoDados.close();
                                             bancoDados = openOrCreateDatabase(nomeBanco,
                                                     MODE_PRIVATE, null);
                                             // pos is parsed as an int before it is joined into the
@@ -302,10 +304,11 @@ public class KCM_TelaClassifica extends Activity {
                                         tableLayoutPontos.addView(row);
                                     } while (c.moveToNext());
                                 }
-                                myDB.close();
+                                c.close();
                             } catch (Exception e) {
 
                             }
+                            myDB.close();
 
                             btninsere.setOnClickListener(new View.OnClickListener() {
 
@@ -355,6 +358,7 @@ public class KCM_TelaClassifica extends Activity {
                                         }
                                         try {
                                             String nomeBanco = nomeDB;
+                                            if (bancoDados != null) bancoDados.close();
                                             bancoDados = openOrCreateDatabase(nomeBanco,
                                                     MODE_PRIVATE, null);
                                             // Training points are matched by training position, as
@@ -400,6 +404,7 @@ public class KCM_TelaClassifica extends Activity {
                                         // is editable.
                                         String[] colText = {c.getString(1), c.getString(2)};
                                         idextra = c.getString(0);
+                                        row.setId(c.getInt(0));
                                         for (String text : colText) {
                                             EditText tv = new EditText(getApplicationContext());
                                             tv.setLayoutParams(new TableRow.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
@@ -422,10 +427,11 @@ public class KCM_TelaClassifica extends Activity {
                                         tableLayoutPontos.addView(row);
                                     } while (c.moveToNext());
                                 }
-                                myDB.close();
+                                c.close();
                             } catch (Exception e) {
 
                             }
+                            myDB.close();
 
                             btninsere.setOnClickListener(new View.OnClickListener() {
 
@@ -460,7 +466,7 @@ public class KCM_TelaClassifica extends Activity {
 
                                 public void onClick(View v) {
                                     // Only the points cell is read for extras; the row is chosen
-                                    // by idextra.
+                                    // by idextra, the id that the row carries.
                                     int contadortable = tableLayoutPontos.getChildCount();
                                     for (int ii = 0; ii < contadortable; ii++) {
                                         View view = tableLayoutPontos.getChildAt(ii);
@@ -470,11 +476,12 @@ public class KCM_TelaClassifica extends Activity {
 
                                             EditText et2 = (EditText) row.getChildAt(1);
                                             posponto = et2.getText().toString();
-
+                                            idextra = String.valueOf(row.getId());
 
                                         }
                                         try {
                                             String nomeBanco = nomeDB;
+                                            if (bancoDados != null) bancoDados.close();
                                             bancoDados = openOrCreateDatabase(nomeBanco,
                                                     MODE_PRIVATE, null);
                                             // The extra points column is named PontosCorrida, the
@@ -521,7 +528,7 @@ public class KCM_TelaClassifica extends Activity {
         });
 
         getApplicationContext().openOrCreateDatabase(nomeDB
-                , MODE_PRIVATE, null);
+                , MODE_PRIVATE, null).close();
         SQLiteDatabase myDB = getApplicationContext().openOrCreateDatabase(nomeDB
                 , MODE_PRIVATE, null);
 
@@ -541,13 +548,13 @@ public class KCM_TelaClassifica extends Activity {
                     "gp_corrida_piloto cp  LEFT OUTER JOIN   " +
                     "pontuacaocorrida pc ON  cp.posicaocorrida = pc.posicaocorrida , pilotos p " +
                     "WHERE       cp.id_piloto = p.id_piloto and cp.posicaocorrida <>'' GROUP BY   p.nome_piloto " +
-                    "UNION  " +
+                    "UNION ALL " +
                     "SELECT   p.nome_piloto, SUM (pt.pontostreino), 0, 0 qttreino " +
                     "FROM" +
                     "   pontuacaotreino pt, pilotos p, gp_treino_piloto tp" +
                     " WHERE tp.id_piloto = p.id_piloto AND tp.posicaotreino = pt.posicaotreino" +
                     " GROUP BY   p.nome_piloto  " +
-                    "UNION" +
+                    "UNION ALL" +
                     " SELECT   p.nome_piloto," +
                     "SUM (pe.PontosCorrida),0,0 qttreino " +
                     "FROM" +
@@ -583,11 +590,12 @@ public class KCM_TelaClassifica extends Activity {
                     TableLayoutClass.addView(row);
                 } while (c.moveToNext());
             }
-            // The cursor is read fully before the database is closed. A query failure leaves the
-            // table empty without any message.
-            myDB.close(); //fecha o banco de dados
+            // The cursor is read fully before it and the database are closed. A query failure
+            // leaves the table empty without any message.
+            c.close();
         } catch (Exception e) {
         }
+        myDB.close(); //fecha o banco de dados
         // criação do Adview
         AdView adView = (AdView) this.findViewById(R.id.adView2);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -608,13 +616,21 @@ public class KCM_TelaClassifica extends Activity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (bancoDados != null) bancoDados.close();
+    }
+
     /**
-     * Opens nomeDB into bancoDados and runs one statement on it. Later inserts and deletes reuse
-     * this bancoDados. Errors are shown as a toast and not rethrown.
+     * Opens nomeDB into bancoDados, closing the handle it held, and runs one statement on it.
+     * Later inserts and deletes reuse this bancoDados. Errors are shown as a toast and not
+     * rethrown.
      */
     public void abreouCriaBanco(String sql) { //cria o banco de dados se não existir ou abre
         try {
             String nomeBanco = nomeDB;
+            if (bancoDados != null) bancoDados.close();
             bancoDados = openOrCreateDatabase(nomeBanco,
                     MODE_PRIVATE, null);
             bancoDados.execSQL(sql);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -65,8 +66,9 @@ public class TelaClassificaTest {
 		Activity standings = setPoints(next(championship), R.id.radio0, "25", "18");
 		assertEquals(Arrays.asList("1|Ana|25|1", "2|Bia|18|1"), tableRows(standings, R.id.TableLayoutClass));
 		standings = setPoints(standings, R.id.radio1, "5", "1");
-		standings = setPoints(standings, R.id.radio2, "4");
-		assertEquals(Arrays.asList("1|Bia|27|1", "2|Ana|26|1"), tableRows(standings, R.id.TableLayoutClass));
+		// Bia's practice and best-lap points are equal, and both count.
+		standings = setPoints(standings, R.id.radio2, "5");
+		assertEquals(Arrays.asList("1|Bia|28|1", "2|Ana|26|1"), tableRows(standings, R.id.TableLayoutClass));
 	}
 
 	/**
@@ -113,6 +115,17 @@ public class TelaClassificaTest {
 		((EditText) ((TableRow) pointsTable(standings).getChildAt(0)).getChildAt(1)).setText("4");
 		press(standings, R.id.btn_okPontos);
 		assertEquals(Arrays.asList("2|Melhor volta|4"), rows("Copa", "select * from PontuacaoExtra"));
+		// A file may hold a second extra; each row's points go to its own extra.
+		standings = next(standings);
+		SQLiteDatabase db = standings.openOrCreateDatabase("Copa.db", 0, null);
+		db.execSQL("INSERT INTO PontuacaoExtra (Extra_nome, PontosCorrida) VALUES ('Pole', 0)");
+		db.close();
+		click(standings, R.id.btn_Classif_pontos);
+		press(standings, R.id.radio2);
+		((EditText) ((TableRow) pointsTable(standings).getChildAt(0)).getChildAt(1)).setText("3");
+		((EditText) ((TableRow) pointsTable(standings).getChildAt(1)).getChildAt(1)).setText("2");
+		press(standings, R.id.btn_okPontos);
+		assertEquals(Arrays.asList("2|Melhor volta|3", "3|Pole|2"), rows("Copa", "select * from PontuacaoExtra"));
 	}
 
 	@Test
