@@ -198,7 +198,7 @@ public class KCM_Telainicial extends Activity {
 					Toast.makeText(getApplicationContext(),
 							getResources().getString(R.string.erroarquivobranco), Toast.LENGTH_LONG).show();
 				}
-				else {
+				else if (Spin_Camp.getSelectedItem() != null) {
 					AlertDialog.Builder  builder = new AlertDialog.Builder(KCM_Telainicial.this);
 				 	builder.setTitle(getResources().getString(R.string.exclui) + "...");
 				 	// Both the message and the deletion use the spinner selection. editTextCamp
@@ -243,7 +243,7 @@ public class KCM_Telainicial extends Activity {
 				else if(listspincamp.contains(editTextCamp.getText().toString())){
 					Toast.makeText(getApplicationContext(),
 							getResources().getString(R.string.erronomejaexiste), Toast.LENGTH_LONG).show();}
-				else {
+				else if (Spin_Camp.getSelectedItem() != null) {
 			 // Renames from the selected championship to the typed name. The new name must be
 			 // absent from the list and from the folder, and only the file in sd is renamed.
 			 File backupDBFrom = new File(sd, Spin_Camp.getSelectedItem().toString() + ".db");
@@ -267,10 +267,11 @@ public class KCM_Telainicial extends Activity {
 		});
 		Btn_ok.setOnClickListener(new View.OnClickListener() {  
 		public void onClick(View v) {
+			if (Spin_Camp.getSelectedItem() == null) return;
 			Intent intent = new Intent();
         	intent.setClass(KCM_Telainicial.this, KCM_TelaCampeonato.class);
         	// The next screen receives the name of the championship last selected, created or
-        	// renamed. finish() removes this screen from the back stack.
+        	// renamed, once one is listed. finish() removes this screen from the back stack.
         	intent.putExtra("nomeDB", nomeDB);
  			startActivity(intent);
  			finish();
@@ -331,6 +332,7 @@ public class KCM_Telainicial extends Activity {
 				gridLayoutPiloto.setBackgroundResource(R.drawable.vermelhocolorgradiente);
 				gridLayoutCamp.setBackgroundResource(R.drawable.cinzacolorgradiente);
 				gridLayoutGP.setBackgroundResource(R.drawable.cinzacolorgradiente);
+				if (Spin_Pilotos.getSelectedItem() == null) return;
 				AlertDialog.Builder  builder = new AlertDialog.Builder(KCM_Telainicial.this);
 			 	builder.setTitle(getResources().getString(R.string.exclui) + "...");
 			 	builder.setMessage( getResources().getString(R.string.msgdelete) + " " + getResources().getString(R.string.piloto) + ": " + Spin_Pilotos.getSelectedItem().toString() + "?");
@@ -360,6 +362,7 @@ public class KCM_Telainicial extends Activity {
 								}
 							} while(c.moveToNext());
 						}
+						c.close();
 						if(sql != null){
 							myDB.execSQL(sql);
 							myDB.execSQL(sql2);
@@ -368,6 +371,7 @@ public class KCM_Telainicial extends Activity {
 					}
 					catch (Exception erro){
 						Toast.makeText(getApplicationContext(), erro.getMessage(), Toast.LENGTH_LONG).show();}
+					myDB.close();
 			 	 	
 			 	// The list entry is removed and the file is exported even when no row matched or
 			 	// the SQL failed.
@@ -394,6 +398,7 @@ public class KCM_Telainicial extends Activity {
 				gridLayoutPiloto.setBackgroundResource(R.drawable.cinzacolorgradiente);
 				gridLayoutCamp.setBackgroundResource(R.drawable.cinzacolorgradiente);
 				gridLayoutGP.setBackgroundResource(R.drawable.vermelhocolorgradiente);
+				if (Spin_GP.getSelectedItem() == null) return;
 				AlertDialog.Builder  builder = new AlertDialog.Builder(KCM_Telainicial.this);
 			 	builder.setTitle(getResources().getString(R.string.exclui) + "...");
 			 	builder.setMessage( getResources().getString(R.string.msgdelete) + " " + getResources().getString(R.string.nomegp) + ": " + Spin_GP.getSelectedItem().toString() + "?");
@@ -421,6 +426,7 @@ public class KCM_Telainicial extends Activity {
 								}
 							} while(c.moveToNext());
 						}
+						c.close();
 						if(sql != null){
 							myDB.execSQL(sql);
 							myDB.execSQL(sql2);
@@ -428,6 +434,7 @@ public class KCM_Telainicial extends Activity {
 					}
 					catch (Exception erro){
 						Toast.makeText(getApplicationContext(), erro.getMessage(), Toast.LENGTH_LONG).show();}
+					myDB.close();
 			 	
 			 	listspinGP.remove(Spin_GP.getSelectedItem().toString());
 		  		ArrayAdapter<String> dataAdapter2; 
@@ -478,6 +485,7 @@ public class KCM_Telainicial extends Activity {
 								}
 							} while(c.moveToNext());
 						}
+						c.close();
 						if(sql != null){
 							myDB.execSQL(sql);}
 						ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<String>(getBaseContext(), android.R.layout.simple_spinner_item, listspinPiloto);
@@ -488,6 +496,7 @@ public class KCM_Telainicial extends Activity {
 					}
 					catch (Exception erro){
 						Toast.makeText(getApplicationContext(), erro.getMessage(), Toast.LENGTH_LONG).show();}
+					myDB.close();
 				exportDB();
 				}
 			}
@@ -522,6 +531,7 @@ public class KCM_Telainicial extends Activity {
 								}
 							} while(c.moveToNext());
 						}
+						c.close();
 						if(sql != null){
 							myDB.execSQL(sql);}
 							ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<String>(getBaseContext(), android.R.layout.simple_spinner_item, listspinGP);
@@ -531,20 +541,20 @@ public class KCM_Telainicial extends Activity {
 					}
 					catch (Exception erro){
 						Toast.makeText(getApplicationContext(), erro.getMessage(), Toast.LENGTH_LONG).show();}
+					myDB.close();
 				exportDB();
 				}
 			}
 		});
 	    			 
-	    // Every regular file in the folder becomes a championship name. replace removes every
-	    // ".db" in the name, not just the ending, so "a.db.db" is shown as "a". Handlers add ".db"
-	    // back when they build a path.
+	    // Every regular file in the folder becomes a championship name. Only a ".db" ending is
+	    // removed, so "a.db.db" is shown as "a.db". Handlers add ".db" back when they build a path.
 	    if(sd.exists()) {   File[] arquivosDB = sd.listFiles();
 		   if(arquivosDB != null) {
 			   int tamanho = arquivosDB.length;       
 			   for(int i=0;i<tamanho;i++) {                                            
 			    	File f = arquivosDB[i];
-					    if(f.isFile()) { listspincamp.add(f.getName().replace(".db", ""));
+					    if(f.isFile()) { listspincamp.add(f.getName().replaceAll("\\.db$", ""));
 					 }
 			    }   
 		   }  
@@ -662,6 +672,7 @@ public class KCM_Telainicial extends Activity {
 			            	  listspinPiloto.add(lista); 
 			               } while(c.moveToNext());
 			            }
+			            c.close();
 			   	    
 				 	    // idGP ends as the id of the last row in Nome_GP order, or keeps its old
 				 	    // value if there are no rows.
@@ -675,6 +686,7 @@ public class KCM_Telainicial extends Activity {
 			            	   
 				            }while(GP.moveToNext());
 			            }
+			            GP.close();
 			            
 			          ArrayAdapter<String> dataAdapter2; 
 	            	  dataAdapter2 = new ArrayAdapter<String>(getBaseContext(), android.R.layout.simple_spinner_item, listspinPiloto);			 
@@ -688,6 +700,7 @@ public class KCM_Telainicial extends Activity {
 			       }catch (Exception erro){
 			            Toast.makeText(getApplicationContext(), erro.getMessage(), Toast.LENGTH_LONG).show();
 			       }
+					myDB.close();
 					gridLayoutGP.setBackgroundResource(R.drawable.cinzacolorgradiente);
 					gridLayoutPiloto.setBackgroundResource(R.drawable.cinzacolorgradiente);
 					gridLayoutCamp.setBackgroundResource(R.drawable.vermelhocolorgradiente); 
@@ -705,11 +718,18 @@ public class KCM_Telainicial extends Activity {
 		Spin_Camp.setSelection(0);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (bancoDados != null) bancoDados.close();
+	}
+
 	
 /**
  * Runs the "mount" command and keeps the second space-separated column of matching lines. A later
- * matching line overwrites an earlier one. Exceptions are only printed, and the paths keep their
- * previous values, starting as empty strings.
+ * matching line overwrites an earlier one. Once the output is read, the reader is closed and the
+ * process ended. Exceptions are only printed, and the paths keep their previous values, starting
+ * as empty strings.
  */
 public static void getExternalMounts() {
 		
@@ -740,6 +760,8 @@ public static void getExternalMounts() {
 		        }
 		      }
 		    }
+		    br.close();
+		    proc.destroy();
 		   } catch (final Exception e) {
 		    e.printStackTrace();
 		   }
@@ -762,12 +784,9 @@ public static void getExternalMounts() {
 	        Toast.makeText(mContext, mContext.getResources().getString(R.string.erroabrindoBD) + nomeDB, Toast.LENGTH_SHORT).show();
 	        return;
         }
-     try {
-         FileChannel source = new FileInputStream(currentDB).getChannel();
-         FileChannel destination = new FileOutputStream(backupDB).getChannel();
+     try (FileChannel source = new FileInputStream(currentDB).getChannel();
+          FileChannel destination = new FileOutputStream(backupDB).getChannel()) {
          destination.transferFrom(source, 0, source.size());
-         source.close();
-         destination.close();
          }
         catch(Exception erro) {
 	        Toast.makeText(mContext, erro.getMessage(), Toast.LENGTH_SHORT).show();	        
@@ -788,12 +807,9 @@ public static void getExternalMounts() {
         return;
     }
     pastaDB.mkdirs(); // On first start the private databases folder does not exist yet.
- try {
-        FileChannel source = new FileInputStream(backupDB).getChannel();
-        FileChannel destination = new FileOutputStream(currentDB).getChannel();
+ try (FileChannel source = new FileInputStream(backupDB).getChannel();
+      FileChannel destination = new FileOutputStream(currentDB).getChannel()) {
         destination.transferFrom(source, 0, source.size());
-        source.close();
-        destination.close();
      }
     catch(Exception erro) {
         Toast.makeText(mContext, erro.getMessage(), Toast.LENGTH_SHORT).show();
@@ -815,8 +831,9 @@ public static void getExternalMounts() {
 	// Abre um banco de dados existente ou cria se ainda não existe.
 		try{
 			String nomeBanco = nomeDB;
-			// Each call replaces bancoDados with a fresh handle on nomeDB. A failure shows a toast
-			// instead of throwing.
+			// Each call replaces bancoDados with a fresh handle on nomeDB, closing the one it held.
+			// A failure shows a toast instead of throwing.
+			if (bancoDados != null) bancoDados.close();
 			bancoDados = openOrCreateDatabase(nomeBanco, Context.MODE_PRIVATE, null);
 			bancoDados.execSQL(sql);
 		}

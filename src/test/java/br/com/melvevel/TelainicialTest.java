@@ -109,7 +109,9 @@ public class TelainicialTest {
 
 	@Test
 	public void renameChampionshipRenamesFolderFile() throws Exception {
-		Activity a = championship("Copa");
+		Activity a = launch();
+		add(a, R.id.editTextCampeonato, R.id.ButtonAltera_Campeonato, "Taca"); // none listed: nothing renamed
+		add(a, R.id.editTextCampeonato, R.id.ButtonInserir_Campeonato, "Copa");
 		add(a, R.id.editTextCampeonato, R.id.ButtonInserir_Campeonato, "Liga");
 		add(a, R.id.EditTextPilotos, R.id.buttonTInicial_PilotoIn, "Ana");
 		add(a, R.id.editTextCampeonato, R.id.ButtonAltera_Campeonato, "Taca");
@@ -126,7 +128,9 @@ public class TelainicialTest {
 
 	@Test
 	public void deleteChampionshipAsksFirst() throws Exception {
-		Activity a = championship("Copa");
+		Activity a = launch();
+		add(a, R.id.editTextCampeonato, R.id.ButtonExclui_Campeonato, "Copa"); // none listed: nothing asked
+		add(a, R.id.editTextCampeonato, R.id.ButtonInserir_Campeonato, "Copa");
 		File file = new File(KCM_Telainicial.sd, "Copa.db");
 		click(a, R.id.ButtonExclui_Campeonato);
 		answer(false);
@@ -154,6 +158,7 @@ public class TelainicialTest {
 	@Test
 	public void deletePilotRemovesItsResults() throws Exception {
 		Activity a = championship("Copa");
+		click(a, R.id.buttonTInicial_PilotoExclui); // no pilot yet: nothing asked
 		add(a, R.id.EditTextPilotos, R.id.buttonTInicial_PilotoIn, "Ana");
 		add(a, R.id.EditTextPilotos, R.id.buttonTInicial_PilotoIn, "Bia");
 		add(a, R.id.editTextGP, R.id.btnTInicial_GPIN, "Monaco");
@@ -170,6 +175,7 @@ public class TelainicialTest {
 	@Test
 	public void addRenameAndDeleteGp() throws Exception {
 		Activity a = championship("Copa");
+		click(a, R.id.btnTInicial_GPExclui); // no GP yet: nothing asked
 		add(a, R.id.EditTextPilotos, R.id.buttonTInicial_PilotoIn, "Ana");
 		add(a, R.id.editTextGP, R.id.btnTInicial_GPIN, "Monaco");
 		add(a, R.id.editTextGP, R.id.btnTInicial_GPIN, "Monza");
@@ -191,7 +197,10 @@ public class TelainicialTest {
 
 	@Test
 	public void okOpensChampionshipScreen() throws Exception {
-		Activity a = championship("Copa");
+		Activity a = launch();
+		click(a, R.id.ButtonOk_Tinicial);
+		assertNull("no championship listed yet", shadowOf(a).getNextStartedActivity());
+		add(a, R.id.editTextCampeonato, R.id.ButtonInserir_Campeonato, "Copa");
 		click(a, R.id.ButtonOk_Tinicial);
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(KCM_TelaCampeonato.class.getName(), next.getComponent().getClassName());
