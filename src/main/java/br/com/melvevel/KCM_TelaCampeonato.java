@@ -359,31 +359,31 @@ public class KCM_TelaCampeonato extends Activity{
 				if(listmelhorvolta.size()>0 && i<listmelhorvolta.size())
 				{
 					sql="UPDATE Campeonato SET MelhorTempo_Volta = ? WHERE id_campeonato = ?;";
-					bancoDados.execSQL(sql, new Object[]{listmelhorvolta.get(i).toString(), Integer.parseInt(listid.get(i).toString())});
+					bancoDados.execSQL(sql, new Object[]{listmelhorvolta.get(i), Integer.parseInt(listid.get(i))});
 				}
 
 				if(listpos1.size()>0 && i<listpos1.size())
 				{
 					sql="UPDATE Campeonato SET vencedor = ? WHERE id_campeonato = ?;";
-					bancoDados.execSQL(sql, new Object[]{listpos1.get(i).toString(), Integer.parseInt(listidpos1.get(i).toString())});
+					bancoDados.execSQL(sql, new Object[]{listpos1.get(i), Integer.parseInt(listidpos1.get(i))});
 				}
 				
 				if(listpos2.size()>0 && i<listpos2.size())
 				{
 					sql="UPDATE Campeonato SET posicao_2 = ? WHERE id_campeonato = ?;";
-					bancoDados.execSQL(sql, new Object[]{listpos2.get(i).toString(), Integer.parseInt(listidpos2.get(i).toString())});
+					bancoDados.execSQL(sql, new Object[]{listpos2.get(i), Integer.parseInt(listidpos2.get(i))});
 				}
 				
 				if(listpos3.size()>0 && i<listpos3.size())
 				{
 					sql="UPDATE Campeonato SET posicao_3 = ? WHERE id_campeonato = ?;";
-					bancoDados.execSQL(sql, new Object[]{listpos3.get(i).toString(), Integer.parseInt(listidpos3.get(i).toString())});
+					bancoDados.execSQL(sql, new Object[]{listpos3.get(i), Integer.parseInt(listidpos3.get(i))});
 				}
 				
 				if(listpole.size()>0 && i<listpole.size())
 				{
 					sql="UPDATE Campeonato SET Poleposition = ? WHERE id_campeonato = ?;";
-					bancoDados.execSQL(sql, new Object[]{listpole.get(i).toString(), Integer.parseInt(listidpole.get(i).toString())});
+					bancoDados.execSQL(sql, new Object[]{listpole.get(i), Integer.parseInt(listidpole.get(i))});
 				}						 		
 				
 

@@ -327,7 +327,7 @@ public class KCM_TelaGP extends Activity {
  				// Recarrega novamente
         		Intent intent = new Intent();
         		intent.setClass(KCM_TelaGP.this, KCM_TelaGP.class);
-        		intent.putExtra("nomeDB",(String) nomeDB);
+        		intent.putExtra("nomeDB",nomeDB);
         		intent.putExtra("idcampeonato", idcampeonato);
         		startActivity(intent);
         		finish();
@@ -576,7 +576,7 @@ public class KCM_TelaGP extends Activity {
 		// Back goes to the championship screen with the same database name and closes this one.
 		Intent intent = new Intent();
 		intent.setClass(KCM_TelaGP.this, KCM_TelaCampeonato.class);
-		intent.putExtra("nomeDB",(String) nomeDB);
+		intent.putExtra("nomeDB",nomeDB);
 		startActivity(intent);
 		finish();
 	}

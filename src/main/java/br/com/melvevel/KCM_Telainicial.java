@@ -104,9 +104,9 @@ public class KCM_Telainicial extends Activity {
 		Spin_Camp= (Spinner) findViewById(R.id.spinnerCampeonato);
 		Spin_Pilotos= (Spinner) findViewById(R.id.SpinnerPilotos);
 		Spin_GP= (Spinner) findViewById(R.id.spinnerGP);
-		final GridLayout gridLayoutCamp = (GridLayout) (GridLayout) this.findViewById(R.id.GridLayoutCampeonato);
-		final GridLayout gridLayoutPiloto = (GridLayout) (GridLayout) this.findViewById(R.id.GridLayoutPilotos);
-		final GridLayout gridLayoutGP = (GridLayout) (GridLayout) this.findViewById(R.id.GridLayoutGP);
+		final GridLayout gridLayoutCamp = (GridLayout) this.findViewById(R.id.GridLayoutCampeonato);
+		final GridLayout gridLayoutPiloto = (GridLayout) this.findViewById(R.id.GridLayoutPilotos);
+		final GridLayout gridLayoutGP = (GridLayout) this.findViewById(R.id.GridLayoutGP);
 
 		
 		// Each panel turns red when its controls are used and the other two turn grey. Returning
