@@ -343,7 +343,7 @@ public class KCM_Telainicial extends Activity {
 			 		String sql3 = null;
 					Cursor c;
 		    	
-					SQLiteDatabase  myDB = getApplicationContext().openOrCreateDatabase(nomeDB, 0, null);
+					SQLiteDatabase  myDB = getApplicationContext().openOrCreateDatabase(nomeDB, Context.MODE_PRIVATE, null);
 					try{
 						// Scans every row and compares names exactly. If several rows share the
 						// name, the id of the last one found is used. Rows for that id are removed
@@ -409,7 +409,7 @@ public class KCM_Telainicial extends Activity {
 			 		String sql3 = null;
 					Cursor c;
 		    
-					SQLiteDatabase  myDB = getApplicationContext().openOrCreateDatabase(nomeDB, 0, null);
+					SQLiteDatabase  myDB = getApplicationContext().openOrCreateDatabase(nomeDB, Context.MODE_PRIVATE, null);
 					try{
 						// GP names live in column 4 of Campeonato and the id in column 0. Reads
 						// are by position, so the table's column order must stay as created.
@@ -466,7 +466,7 @@ public class KCM_Telainicial extends Activity {
 					Toast.makeText(getApplicationContext(),
 							getResources().getString(R.string.erronomejaexiste), Toast.LENGTH_LONG).show();}
 				else {   
-					SQLiteDatabase  myDB = getApplicationContext().openOrCreateDatabase(nomeDB, 0, null);
+					SQLiteDatabase  myDB = getApplicationContext().openOrCreateDatabase(nomeDB, Context.MODE_PRIVATE, null);
 					Cursor c;
 
 					try{
@@ -514,7 +514,7 @@ public class KCM_Telainicial extends Activity {
 					Toast.makeText(getApplicationContext(),
 							getResources().getString(R.string.erronomejaexiste), Toast.LENGTH_LONG).show();}
 				else {   
-					SQLiteDatabase  myDB = getApplicationContext().openOrCreateDatabase(nomeDB, 0, null);
+					SQLiteDatabase  myDB = getApplicationContext().openOrCreateDatabase(nomeDB, Context.MODE_PRIVATE, null);
 					Cursor c;
 		    
 					try{
@@ -656,7 +656,7 @@ public class KCM_Telainicial extends Activity {
 					listspinPiloto.clear();
 					listspinGP.clear();
 
-					SQLiteDatabase  myDB = getApplicationContext().openOrCreateDatabase(nomeDB, 0, null);
+					SQLiteDatabase  myDB = getApplicationContext().openOrCreateDatabase(nomeDB, Context.MODE_PRIVATE, null);
 	
 					 String  lista;
 					 Cursor  c;
