@@ -295,10 +295,9 @@ public class KCM_TelaCampeonato extends Activity{
     	try
     	{
 			//abrir o banco de dados 
-			String nomeBanco=nomeDB;
 			// The handle stays open after this method and is reused by atualizacamp. onDestroy
 			// closes it.
-			bancoDados=openOrCreateDatabase(nomeBanco, MODE_PRIVATE, null);
+			bancoDados=openOrCreateDatabase(nomeDB, MODE_PRIVATE, null);
 
 			//executar comandos sql
 			bancoDados.execSQL(sql);			

@@ -228,9 +228,8 @@ public class KCM_TelaClassifica extends Activity {
                                             posponto = et2.getText().toString();
                                         }
                                         try {
-                                            String nomeBanco = nomeDB;
                                             if (bancoDados != null) bancoDados.close();
-                                            bancoDados = openOrCreateDatabase(nomeBanco,
+                                            bancoDados = openOrCreateDatabase(nomeDB,
                                                     MODE_PRIVATE, null);
                                             // pos is parsed as an int before it is joined into the
                                             // SQL, so only a number reaches the statement. A
@@ -357,9 +356,8 @@ public class KCM_TelaClassifica extends Activity {
                                             posponto = et2.getText().toString();
                                         }
                                         try {
-                                            String nomeBanco = nomeDB;
                                             if (bancoDados != null) bancoDados.close();
-                                            bancoDados = openOrCreateDatabase(nomeBanco,
+                                            bancoDados = openOrCreateDatabase(nomeDB,
                                                     MODE_PRIVATE, null);
                                             // Training points are matched by training position, as
                                             // on the race side.
@@ -480,9 +478,8 @@ public class KCM_TelaClassifica extends Activity {
 
                                         }
                                         try {
-                                            String nomeBanco = nomeDB;
                                             if (bancoDados != null) bancoDados.close();
-                                            bancoDados = openOrCreateDatabase(nomeBanco,
+                                            bancoDados = openOrCreateDatabase(nomeDB,
                                                     MODE_PRIVATE, null);
                                             // The extra points column is named PontosCorrida, the
                                             // same name as in the race table.
@@ -629,9 +626,8 @@ public class KCM_TelaClassifica extends Activity {
      */
     public void abreouCriaBanco(String sql) { //cria o banco de dados se não existir ou abre
         try {
-            String nomeBanco = nomeDB;
             if (bancoDados != null) bancoDados.close();
-            bancoDados = openOrCreateDatabase(nomeBanco,
+            bancoDados = openOrCreateDatabase(nomeDB,
                     MODE_PRIVATE, null);
             bancoDados.execSQL(sql);
         } catch (Exception erro) {

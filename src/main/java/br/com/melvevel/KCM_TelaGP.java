@@ -294,9 +294,8 @@ public class KCM_TelaGP extends Activity {
 						// cells.
 						try
 						{
-							String nomeBanco = nomeDB;
 							if (bancoDados != null) bancoDados.close();
-							bancoDados = openOrCreateDatabase(nomeBanco, MODE_PRIVATE, null);
+							bancoDados = openOrCreateDatabase(nomeDB, MODE_PRIVATE, null);
 	 
 							// Atualiza os dados da tabela do treino GP
 							String sql = "UPDATE GP_Treino_Piloto SET NumeroKart = ?, MelhorTempo_Volta = ?, Dif_TempoTotal_Lider = ?, PosicaoTreino = ?"
@@ -598,9 +597,8 @@ public class KCM_TelaGP extends Activity {
 	 */
 	public void abreouCriaBanco(String sql){
 		try	{
-			String nomeBanco = nomeDB;
 			if (bancoDados != null) bancoDados.close();
-			this.bancoDados = openOrCreateDatabase(nomeBanco, MODE_PRIVATE, null);
+			this.bancoDados = openOrCreateDatabase(nomeDB, MODE_PRIVATE, null);
 			bancoDados.execSQL(sql);
 
 		}catch(Exception erro){

@@ -776,9 +776,8 @@ public static void getExternalMounts() {
         // file.
         File data = Environment.getDataDirectory();
         String currentDBPath = "/data/br.com.melvevel/databases/"+ nomeDB;
-        String backupDBPath = nomeDB;
         File currentDB = new File(data, currentDBPath);
-        File backupDB = new File(sd, backupDBPath);
+        File backupDB = new File(sd, nomeDB);
         File pastaDB = new File(data, "/data/br.com.melvevel/databases/");
         if (!dentroDaPasta(pastaDB, currentDB) || !dentroDaPasta(sd, backupDB)) {
 	        Toast.makeText(mContext, mContext.getResources().getString(R.string.erroabrindoBD) + nomeDB, Toast.LENGTH_SHORT).show();
@@ -798,9 +797,8 @@ public static void getExternalMounts() {
     // same name. Both paths must pass dentroDaPasta, otherwise nothing is copied.
     File data = Environment.getDataDirectory();
     String currentDBPath = "/data/br.com.melvevel/databases/"+ nomeDB;
-    String backupDBPath = nomeDB;
     File currentDB = new File(data, currentDBPath); // Pega o do aparelho.
-    File backupDB = new File(sd, backupDBPath); // Pega o banco exportado.
+    File backupDB = new File(sd, nomeDB); // Pega o banco exportado.
     File pastaDB = new File(data, "/data/br.com.melvevel/databases/");
     if (!dentroDaPasta(pastaDB, currentDB) || !dentroDaPasta(sd, backupDB)) {
         Toast.makeText(mContext, mContext.getResources().getString(R.string.erroabrindoBD) + nomeDB, Toast.LENGTH_SHORT).show();
@@ -830,11 +828,10 @@ public static void getExternalMounts() {
 	public void abreouCriaBanco(String sql){
 	// Abre um banco de dados existente ou cria se ainda não existe.
 		try{
-			String nomeBanco = nomeDB;
 			// Each call replaces bancoDados with a fresh handle on nomeDB, closing the one it held.
 			// A failure shows a toast instead of throwing.
 			if (bancoDados != null) bancoDados.close();
-			bancoDados = openOrCreateDatabase(nomeBanco, Context.MODE_PRIVATE, null);
+			bancoDados = openOrCreateDatabase(nomeDB, Context.MODE_PRIVATE, null);
 			bancoDados.execSQL(sql);
 		}
 		catch(Exception erro){
