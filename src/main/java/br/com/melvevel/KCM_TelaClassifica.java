@@ -45,7 +45,7 @@ public class KCM_TelaClassifica extends Activity {
     ImageButton btnSalvarExit;
     String idextra;
     protected RadioButton radiobtn0_corrida;
-    protected RadioButton radiobtn1_corrida;
+    protected RadioButton radiobtn1_treino;
     protected RadioButton radiobtn2_extra;
     RadioGroup radiogrouppop;
     private TableLayout TableLayoutClass;
@@ -90,7 +90,7 @@ public class KCM_TelaClassifica extends Activity {
 
                 radiogrouppop = (RadioGroup) popupView.findViewById(R.id.radioGroup1);
                 radiobtn0_corrida = (RadioButton) popupView.findViewById(R.id.radio0);
-                radiobtn1_corrida = (RadioButton) popupView.findViewById(R.id.radio1);
+                radiobtn1_treino = (RadioButton) popupView.findViewById(R.id.radio1);
                 radiobtn2_extra = (RadioButton) popupView.findViewById(R.id.radio2);
 
                 // Focusable lets the EditText cells in the popup take keyboard input.
@@ -319,7 +319,7 @@ public class KCM_TelaClassifica extends Activity {
                                     // row appears.
                                     tableLayoutPontos.removeAllViews();
                                     btn_classif_pontos.performClick();
-                                    radiobtn1_corrida.performClick();
+                                    radiobtn1_treino.performClick();
                                 }
                             });
 
@@ -332,7 +332,7 @@ public class KCM_TelaClassifica extends Activity {
                                     popupWindow.dismiss();
                                     tableLayoutPontos.removeAllViews();
                                     btn_classif_pontos.performClick();
-                                    radiobtn1_corrida.performClick();
+                                    radiobtn1_treino.performClick();
                                 }
                             });
 
@@ -513,7 +513,7 @@ public class KCM_TelaClassifica extends Activity {
                 // The Training tab is selected first so that selecting Race next is always a
                 // change and fires the listener, whatever button the popup layout checks by
                 // default. Without this step the Race table may stay empty when the popup opens.
-                radiobtn1_corrida.performClick();
+                radiobtn1_treino.performClick();
 
                 radiobtn0_corrida.performClick();
 
