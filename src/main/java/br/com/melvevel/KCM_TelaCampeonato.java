@@ -63,7 +63,7 @@ public class KCM_TelaCampeonato extends Activity{
 			// lap time an entry with 0 in place of a name. That GP's best-lap column then shows
 			// "0". With tied laps there are several rows for one id, and the last update applied
 			// wins.
-			String sqlpos1="Select g.id_campeonato,p.Nome_Piloto from Pilotos p, Campeonato c, GP_Corrida_Piloto g " +
+			String sqlmelhorvolta="Select g.id_campeonato,p.Nome_Piloto from Pilotos p, Campeonato c, GP_Corrida_Piloto g " +
 					"where p.id_piloto = g.id_piloto and g.id_campeonato=c.id_campeonato and " +
 					"time(g.MelhorTempo_Volta) is not null " +
 					"and (g.MelhorTempo_Volta)= " +
@@ -91,12 +91,12 @@ public class KCM_TelaCampeonato extends Activity{
 			String sqlpos1_2="select g.id_campeonato,0  from Pilotos p, Campeonato c, GP_Corrida_Piloto g" +
 			" where p.id_piloto = g.id_piloto and g.id_campeonato=c.id_campeonato and g.PosicaoCorrida= ''" +	
 		 " order by g.id_campeonato";
-			String sqlpos2_12="select g.id_campeonato,0  from Pilotos p, Campeonato c, GP_Corrida_Piloto g" +
+			String sqlpos2_2="select g.id_campeonato,0  from Pilotos p, Campeonato c, GP_Corrida_Piloto g" +
 			" where p.id_piloto = g.id_piloto and g.id_campeonato=c.id_campeonato and g.PosicaoCorrida= ''" +	
 			" order by g.id_campeonato";
-			String sqlpos3_12=	"select g.id_campeonato,0  from Pilotos p, Campeonato c, GP_Corrida_Piloto g" +
+			String sqlpos3_2=	"select g.id_campeonato,0  from Pilotos p, Campeonato c, GP_Corrida_Piloto g" +
 			" where p.id_piloto = g.id_piloto and g.id_campeonato=c.id_campeonato and g.PosicaoCorrida= '' order by g.id_campeonato";
-			String sqlpole_12=	"select g.id_campeonato,0  from Pilotos p, Campeonato c, GP_Treino_Piloto g" +
+			String sqlpole_2=	"select g.id_campeonato,0  from Pilotos p, Campeonato c, GP_Treino_Piloto g" +
 			" where p.id_piloto = g.id_piloto and g.id_campeonato=c.id_campeonato and g.PosicaoTreino= ''" +
 			" order by g.id_campeonato";
 			
@@ -107,7 +107,7 @@ public class KCM_TelaCampeonato extends Activity{
 			// greater name wins.
 			String sqlposUnion="select id, max(np) from (" + sqlpos1_1 + " union " + sqlpos1_2 + ") group by id;";
 			
-			Cursor c = myDB.rawQuery(sqlpos1, null);
+			Cursor c = myDB.rawQuery(sqlmelhorvolta, null);
 			String lista;
 			if(c.moveToFirst())
 			{
@@ -135,7 +135,7 @@ public class KCM_TelaCampeonato extends Activity{
 			}			
 			c2.close();
 			
-			 sqlposUnion="select id, max(np) from (" + sqlpos2_1 + " union " + sqlpos2_12 + ") group by id;";
+			 sqlposUnion="select id, max(np) from (" + sqlpos2_1 + " union " + sqlpos2_2 + ") group by id;";
 			
 			Cursor c3 = myDB.rawQuery(sqlposUnion, null);
 			if(c3.moveToFirst())
@@ -148,7 +148,7 @@ public class KCM_TelaCampeonato extends Activity{
 			    }while(c3.moveToNext());
 			}
 			c3.close();
-			sqlposUnion="select id, max(np) from (" + sqlpos3_1 + " union " + sqlpos3_12 + ") group by id;";
+			sqlposUnion="select id, max(np) from (" + sqlpos3_1 + " union " + sqlpos3_2 + ") group by id;";
 			
 			Cursor c4 = myDB.rawQuery(sqlposUnion, null);
 			if(c4.moveToFirst())
@@ -163,7 +163,7 @@ public class KCM_TelaCampeonato extends Activity{
 			c4.close();
 			
 			
-			sqlposUnion="select id, max(np) from (" + sqlpole_1 + " union " + sqlpole_12 + ") group by id;";
+			sqlposUnion="select id, max(np) from (" + sqlpole_1 + " union " + sqlpole_2 + ") group by id;";
 			Cursor c5 = myDB.rawQuery(sqlposUnion, null);
 			if(c5.moveToFirst())
 			{
