@@ -58,7 +58,7 @@ public class KCM_TelaGP extends Activity {
 	 * loop resets it for each row.
 	 */
 	private int cellCount;
-	private int treinoPhase, corridaPhaseA, corridaPhaseB;
+	private int timeCellOffset, timeGapCellOffset, lapGapCellOffset;
 	
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -388,13 +388,13 @@ public class KCM_TelaGP extends Activity {
         		            f.set(tv, R.drawable.cursor);
         		        } catch (Exception ignored) {}
                         cellCount+=1;
-                        treinoPhase=1;
+                        timeCellOffset=1;
                         
                          // With 6 cells per row and cellCount never reset here, this matches
                          // cellCount 5, 11, 17 and so on, the best-lap cell of each row.
-                         if ((cellCount+treinoPhase)%6 == 0)
+                         if ((cellCount+timeCellOffset)%6 == 0)
                          {
-                        	treinoPhase+=1;
+                        	timeCellOffset+=1;
 
                         	// Row is blue while the best lap is empty and grey once it is filled.
                         	if(tv.getText().toString().trim().equals("")) row.setBackgroundDrawable(getResources().getDrawable(R.drawable.azulcolorgradiente));
@@ -403,16 +403,16 @@ public class KCM_TelaGP extends Activity {
                         	tv.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             		            @Override
             		            public void onFocusChange(View v, boolean hasFocus) {
-            		            	int cond2, cond3, cond4;
-                                    cond2 = tv.getText().toString().indexOf(":",0);
-                                    cond3 = tv.getText().toString().lastIndexOf(":", tv.length());
-                                    cond4 = tv.getText().toString().lastIndexOf(".", tv.length());                                    
+            		            	int firstColon, lastColon, lastDot;
+                                    firstColon = tv.getText().toString().indexOf(":",0);
+                                    lastColon = tv.getText().toString().lastIndexOf(":", tv.length());
+                                    lastDot = tv.getText().toString().lastIndexOf(".", tv.length());                                    
                                     // Accepts exactly 12 characters shaped hh:mm:ss.sss, with
                                     // colons at 2 and 5, the dot at 8 and three digits after it,
                                     // e.g. 00:01:02.345. The toast fires on both gaining and
                                     // losing focus while the text does not match, including when
                                     // it is empty.
-                                    if ( !(tv.length() < 12 || cond2 != 2 || cond3 != 5 || cond4 != 8 || (tv.length() - cond4) != 4)) {
+                                    if ( !(tv.length() < 12 || firstColon != 2 || lastColon != 5 || lastDot != 8 || (tv.length() - lastDot) != 4)) {
                                     }
                                     else Toast.makeText(getApplicationContext(), "Escreva no formato hh:mm:ss.sss", Toast.LENGTH_LONG).show();
             		            }
@@ -467,39 +467,39 @@ public class KCM_TelaGP extends Activity {
         		            f.set(tv, R.drawable.cursor);
         		        } catch (Exception ignored) {}
         		        cellCount+=1;
-                        treinoPhase=3;
+                        timeCellOffset=3;
                         // cellCount 6 is the total-time cell, which gets the time hint and format
                         // check.
-                        if ((cellCount+treinoPhase)%9 == 0)
+                        if ((cellCount+timeCellOffset)%9 == 0)
                         {
-                       		treinoPhase+=1;
+                       		timeCellOffset+=1;
 
                         	tv.setHint("00:00:00.000");
                         	tv.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             		            @Override
             		            public void onFocusChange(View v, boolean hasFocus) {
-            		            	int cond2, cond3, cond4;
-                                    cond2 = tv.getText().toString().indexOf(":",0);
-                                    cond3 = tv.getText().toString().lastIndexOf(":", tv.length());
-                                    cond4 = tv.getText().toString().lastIndexOf(".", tv.length());                                    
-                                    if ( !(tv.length() < 12 || cond2 != 2 || cond3 != 5 || cond4 != 8 || (tv.length() - cond4) != 4)) {
+            		            	int firstColon, lastColon, lastDot;
+                                    firstColon = tv.getText().toString().indexOf(":",0);
+                                    lastColon = tv.getText().toString().lastIndexOf(":", tv.length());
+                                    lastDot = tv.getText().toString().lastIndexOf(".", tv.length());                                    
+                                    if ( !(tv.length() < 12 || firstColon != 2 || lastColon != 5 || lastDot != 8 || (tv.length() - lastDot) != 4)) {
                                     }
                                     else Toast.makeText(getApplicationContext(), getResources().getString(R.string.msgformato_tempo), Toast.LENGTH_LONG).show();
             		            }
             		        });
 
                          }
-                         corridaPhaseA=1;
+                         timeGapCellOffset=1;
                         // cellCount 8 is the time-gap cell. It colours the row blue while empty
                         // and grey once a gap is stored.
-                        if ((cellCount+corridaPhaseA)%9 == 0) { 
+                        if ((cellCount+timeGapCellOffset)%9 == 0) { 
                         	
                         	if(tv.getText().toString().trim().equals("")) row.setBackgroundDrawable(getResources().getDrawable(R.drawable.azulcolorgradiente));
                         	else row.setBackgroundDrawable(getResources().getDrawable(R.drawable.cinzacolorgradiente)); 
-                        	corridaPhaseA+=1;
+                        	timeGapCellOffset+=1;
                         tv.setFocusable(false);}
-                        corridaPhaseB=2;
-                        if ((cellCount+corridaPhaseB)%9 == 0) {corridaPhaseB+=1;
+                        lapGapCellOffset=2;
+                        if ((cellCount+lapGapCellOffset)%9 == 0) {lapGapCellOffset+=1;
                         tv.setFocusable(false);}
                         // cellCount 9 is the best-lap cell, which gets the time hint and format
                         // check.
@@ -509,11 +509,11 @@ public class KCM_TelaGP extends Activity {
                         	tv.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             		            @Override
             		            public void onFocusChange(View v, boolean hasFocus) {
-            		            	int cond2, cond3, cond4;
-                                    cond2 = tv.getText().toString().indexOf(":",0);
-                                    cond3 = tv.getText().toString().lastIndexOf(":", tv.length());
-                                    cond4 = tv.getText().toString().lastIndexOf(".", tv.length());                                    
-                                    if ( !(tv.length() < 12 || cond2 != 2 || cond3 != 5 || cond4 != 8 || (tv.length() - cond4) != 4)) {
+            		            	int firstColon, lastColon, lastDot;
+                                    firstColon = tv.getText().toString().indexOf(":",0);
+                                    lastColon = tv.getText().toString().lastIndexOf(":", tv.length());
+                                    lastDot = tv.getText().toString().lastIndexOf(".", tv.length());                                    
+                                    if ( !(tv.length() < 12 || firstColon != 2 || lastColon != 5 || lastDot != 8 || (tv.length() - lastDot) != 4)) {
                                     }
                                     else Toast.makeText(getApplicationContext(), getResources().getString(R.string.msgformato_tempo), Toast.LENGTH_LONG).show();
             		            }
