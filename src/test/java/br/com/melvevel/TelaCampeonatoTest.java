@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 13-16: the championship screen's results grid and its ways out. */
+/** The championship screen's results grid and its ways out. */
 @RunWith(RobolectricTestRunner.class)
 public class TelaCampeonatoTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Jobs 22-26: the standings and the points popup. */
+/** The standings and the points popup. */
 @RunWith(RobolectricTestRunner.class)
 public class TelaClassificaTest {
 

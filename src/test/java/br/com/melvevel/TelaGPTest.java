@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Jobs 17-21: the GP screen's practice and race tables. */
+/** The GP screen's practice and race tables. */
 @RunWith(RobolectricTestRunner.class)
 public class TelaGPTest {
 

@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-/** Jobs 1-12: the start screen's championships, pilots and GPs, from the launcher. */
+/** The start screen's championships, pilots and GPs, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class TelainicialTest {
 
